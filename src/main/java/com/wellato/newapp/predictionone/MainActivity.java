@@ -212,10 +212,10 @@ public class MainActivity extends AppCompatActivity
 				String url = Global.URL_PREDICTION;
 				RequestManager.getInstance().get(url, this, 1);
 			}
-			// Refresh also returns to the prediction section. When already there, only the data
-			// request runs and the fragment is kept.
+			// Refresh also returns to the prediction section, checking its radio button. When
+			// already there, only the data request runs and the fragment is kept.
 			if (navItemIndex != 0) {
-				loadHomeFragment();
+				radioGroup_menu.check(R.id.radio_prediction);
 			}
 			return true;
 		}
