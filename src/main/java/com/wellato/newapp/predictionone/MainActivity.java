@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity
 	private Handler mHandler;
 	private BroadcastReceiver mRegistrationBroadcastReceiver;
 	/**
-	 * Static, so the selected section outlives this instance. onRestart resets it to 0, so coming
-	 * back to the activity rebuilds the prediction section.
+	 * Static, so the selected section outlives this instance. onRestart resets it to 0 without
+	 * reloading, so it can disagree with the section on screen.
 	 */
 	private static int navItemIndex;
 
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
 			}
 			// Refresh also returns to the prediction section, checking its radio button. When
 			// already there, only the data request runs and the fragment is kept.
-			if (navItemIndex != 0) {
+			if (radioGroup_menu.getCheckedRadioButtonId() != R.id.radio_prediction) {
 				radioGroup_menu.check(R.id.radio_prediction);
 			}
 			return true;

@@ -94,8 +94,8 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
 
 				// Wrapped in justified white text to match the transparent background set in
 				// initControls.
-				contentTextView.loadData(String.format("<html><body style='text-align:justify;color:white; '>%s</body></html>",
-						new Object[] { htmlString }), "text/html", "utf-8");
+				contentTextView.loadDataWithBaseURL(null, String.format("<html><body style='text-align:justify;color:white; '>%s</body></html>",
+						new Object[] { htmlString }), "text/html", "utf-8", null);
 			}
 		} catch (Exception e) {
 			e.toString();

@@ -37,6 +37,12 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
 	}
 
 	@Override
+	protected void onDestroy() {
+		findViewById(R.id.textView1).removeCallbacks(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void run() {
 		String url = Global.URL_PREDICTION;
 		RequestManager.getInstance().get(url, this, 1);

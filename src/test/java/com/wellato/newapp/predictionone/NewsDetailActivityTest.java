@@ -33,10 +33,10 @@ public class NewsDetailActivityTest {
 		TextView heading = news.findViewById(R.id.news_heading_textview);
 		Backend.waitFor(() -> heading.length() > 0);
 		assertEquals("India name squad for the ODIs", heading.getText().toString());
-		String html = shadowOf((WebView) news.findViewById(R.id.news_detail_textview)).getLastLoadData().data;
-		assertTrue(html, html.contains("<h3>Squad</h3>"));
+		String html = shadowOf((WebView) news.findViewById(R.id.news_detail_textview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<h3>Squad</h3><p>India keep 100% of"));
 		assertEquals("", ((TextView) unknown.findViewById(R.id.news_heading_textview)).getText().toString());
-		assertNull(shadowOf((WebView) unknown.findViewById(R.id.news_detail_textview)).getLastLoadData());
+		assertNull(shadowOf((WebView) unknown.findViewById(R.id.news_detail_textview)).getLastLoadDataWithBaseURL());
 
 		news.findViewById(R.id.text_whatsapp).performClick();
 		assertEquals("whatsapp://send?phone=+919876543210", shadowOf(news).getNextStartedActivity().getDataString());
