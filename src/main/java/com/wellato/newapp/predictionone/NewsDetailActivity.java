@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class NewsDetailActivity extends AppCompatActivity implements RequestManager.RequestListener, View.OnClickListener {
 
 	TextView headingTextView, whatsAppTextView;
-	WebView contentTextView;
+	WebView contentWebView;
 	static String news_ID;
 
 	@Override
@@ -39,13 +39,13 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
 
 	public void initControls() {
 		headingTextView = findViewById(R.id.news_heading_textview);
-		contentTextView = findViewById(R.id.news_detail_textview);
+		contentWebView = findViewById(R.id.news_detail_textview);
 		whatsAppTextView =  findViewById(R.id.text_whatsapp);
 
-		contentTextView.setBackgroundColor(Color.TRANSPARENT);
+		contentWebView.setBackgroundColor(Color.TRANSPARENT);
 		// Software layering with a transparent background lets the layout background show through
 		// the WebView.
-		contentTextView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+		contentWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		// Needs Global.whatsapp_number to be set already. If it is still null, the text ends in
 		// "null".
 		whatsAppTextView.setText( whatsAppTextView.getTag().toString()+Global.whatsapp_number);
@@ -94,8 +94,8 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
 
 				// Wrapped in justified white text to match the transparent background set in
 				// initControls.
-				contentTextView.loadDataWithBaseURL(null, String.format("<html><body style='text-align:justify;color:white; '>%s</body></html>",
-						new Object[] { htmlString }), "text/html", "utf-8", null);
+				contentWebView.loadDataWithBaseURL(null, String.format("<html><body style='text-align:justify;color:white; '>%s</body></html>",
+						htmlString), "text/html", "utf-8", null);
 			}
 		} catch (Exception e) {
 			e.toString();
