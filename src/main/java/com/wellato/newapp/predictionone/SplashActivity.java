@@ -86,16 +86,16 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
 		} catch (Exception e) {
 			// A parse failure still continues to MainActivity, using whatever Global fields were
 			// already set.
-			getData();
+			openMainActivity();
 		}
 	}
 
 	@Override
 	public void onError(String response, String url, int requestCode) {
-		getData();
+		openMainActivity();
 	}
 
-	private void getData() {
+	private void openMainActivity() {
 		//called when the request fails or the response can't be parsed
 		startActivity(new Intent(SplashActivity.this, MainActivity.class));
 		finish();
