@@ -155,8 +155,7 @@ public class MainActivity extends AppCompatActivity
 		// Refreshes the prediction data on every resume, including the first one right after
 		// onCreate.
 		if (!isLoading) {
-			String url = Global.URL_PREDICTION;
-			RequestManager.getInstance().get(url, this, 1);
+			RequestManager.getInstance().get(Global.URL_PREDICTION, this, 1);
 		}
 	}
 
@@ -209,8 +208,7 @@ public class MainActivity extends AppCompatActivity
 		int id = item.getItemId();
 		if (id == R.id.refresh) {
 			if (!isLoading) {
-				String url = Global.URL_PREDICTION;
-				RequestManager.getInstance().get(url, this, 1);
+				RequestManager.getInstance().get(Global.URL_PREDICTION, this, 1);
 			}
 			// Refresh also returns to the prediction section, checking its radio button. When
 			// already there, only the data request runs and the fragment is kept.
@@ -262,8 +260,7 @@ public class MainActivity extends AppCompatActivity
 
 			case 1:
 				setTitle(getString(R.string.home_title_schedule));
-				FragmentSchedule fragmentSchedule = new FragmentSchedule();
-				return fragmentSchedule;
+				return new FragmentSchedule();
 
 			case 2:
 				setTitle(getString(R.string.home_title_package));
@@ -271,8 +268,7 @@ public class MainActivity extends AppCompatActivity
 
 			case 3:
 				setTitle(getString(R.string.home_title_news));
-				FragmentNews fragmentNews = new FragmentNews();
-				return fragmentNews;
+				return new FragmentNews();
 
 			case 4:
 				setTitle(getString(R.string.home_title_disclaimer));
@@ -404,8 +400,7 @@ public class MainActivity extends AppCompatActivity
 			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					String url = Global.URL_PREDICTION;
-					RequestManager.getInstance().get(url, MainActivity.this, 1);
+					RequestManager.getInstance().get(Global.URL_PREDICTION, MainActivity.this, 1);
 				}
 			});
 			builder.show();
@@ -419,8 +414,7 @@ public class MainActivity extends AppCompatActivity
 		navItemIndex = 0;
 		super.onRestart();
 		if (!isLoading) {
-			String url = Global.URL_PREDICTION;
-			RequestManager.getInstance().get(url, MainActivity.this, 1);
+			RequestManager.getInstance().get(Global.URL_PREDICTION, MainActivity.this, 1);
 		}
 	}
 

@@ -44,8 +44,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
 
 	@Override
 	public void run() {
-		String url = Global.URL_PREDICTION;
-		RequestManager.getInstance().get(url, this, 1);
+		RequestManager.getInstance().get(Global.URL_PREDICTION, this, 1);
 	}
 
 	@Override
