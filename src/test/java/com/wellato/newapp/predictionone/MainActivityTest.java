@@ -113,7 +113,7 @@ public class MainActivityTest {
 	@Test
 	public void newsListsHeadingsAndOpensDetail() throws Exception {
 		showSection(R.id.radio_news);
-		ListView list = (ListView) main.findViewById(R.id.news_list_view);
+		ListView list = main.findViewById(R.id.news_list_view);
 		Backend.waitFor(() -> list.getAdapter() != null);
 		assertEquals("Rain likely in Mumbai", list.getAdapter().getItem(1));
 		shadowOf(list).performItemClick(1);
