@@ -211,10 +211,8 @@ public class MainActivity extends AppCompatActivity
 				RequestManager.getInstance().get(Global.URL_PREDICTION, this, 1);
 			}
 			// Refresh also returns to the prediction section, checking its radio button. When
-			// already there, only the data request runs and the fragment is kept.
-			if (radioGroup_menu.getCheckedRadioButtonId() != R.id.radio_prediction) {
-				radioGroup_menu.check(R.id.radio_prediction);
-			}
+			// already there, check() does nothing, so only the data request runs.
+			radioGroup_menu.check(R.id.radio_prediction);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
